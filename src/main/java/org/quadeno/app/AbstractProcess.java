@@ -98,6 +98,15 @@ public abstract class AbstractProcess implements RunnableProcess {
 
     protected abstract void runProcess();
 
+    /**
+     * Starts the process on a new thread named after it, with the exception handler attached.
+     */
+    public synchronized void start() {
+        _processThread = new Thread(_runnableProcess, _processName);
+        _processThread.setUncaughtExceptionHandler(_exceptionHandler);
+        _processThread.start();
+    }
+
     @Override
     public String getName() {
         return _processName;
@@ -124,7 +133,9 @@ public abstract class AbstractProcess implements RunnableProcess {
         }
 
         else {
+            // The flag is cleared before waking, so a process waiting while paused stays awake.
             synchronized(PAUSE_LOCK) {
+                _paused = false;
                 PAUSE_LOCK.notifyAll();
             }
 
