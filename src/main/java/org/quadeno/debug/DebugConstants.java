@@ -21,7 +21,7 @@ interface DebugConstants
     static final String DEBUG_ALL_FLAG = "all";
 
     /** The destination file for debugging output when writing to a file */
-    static final File DEBUG_FILE = new File("DebugOutput_" + Calendar.getInstance() + ".txt");
+    static final File DEBUG_FILE = new File("DebugOutput_" + Calendar.getInstance().getTimeInMillis() + ".txt");
 
     /** Width of the displayed console */
     static final int CONSOLE_WIDTH = 600;

@@ -300,14 +300,15 @@ public final class Debugger implements DebugConstants
     }
 
     /**
-     * The Debug argument is not used; registration only refreshes the console's option pane so a
-     * new type appears there.
+     * Refreshes the console's option pane and gives its text pane the new type's style, so the type
+     * appears there and its lines show in its colour.
      */
     synchronized static void registerDebug(Debug d)
     {
         if (console != null)
         {
             console.updateOptionPane();
+            console._textpane.addDebugStyle(d);
         }
     }
 
