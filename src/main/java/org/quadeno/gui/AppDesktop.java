@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
-import java.util.Arrays;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDesktopPane;
@@ -131,8 +130,6 @@ public class AppDesktop extends JDesktopPane {
         if (frames == null || frames.length == 0)
             return;
         
-        Arrays.sort(frames);
-        
         // Frames are restored from icons and un-maximized first, otherwise the new bounds would
         // have no visible effect.
         deiconifyAll();
@@ -168,8 +165,6 @@ public class AppDesktop extends JDesktopPane {
         int nRows, nCols, w, h, nframes;
         if (frames == null || (nframes = frames.length) == 0)
             return;
-        
-        Arrays.sort(frames);
         
         deiconifyAll();
         minimizeAll();
