@@ -98,13 +98,14 @@ public final class GuiUtil {
         JFileChooser chooser = new JFileChooser(path);
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        // The filter goes first, since setting it drops a selected file that it does not accept.
+        if(filter != null) {
+            chooser.setFileFilter(filter);
+        }
         // Only the last part of the name is used, so a name that still holds its path is
         // preselected inside the given directory.
         if(name != null && name.length() > 0) {
             chooser.setSelectedFile(new File(path, new File(name).getName()));
-        }
-        if(filter != null) {
-            chooser.setFileFilter(filter);
         }
         return chooser;
     }
