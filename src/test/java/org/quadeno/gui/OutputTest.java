@@ -76,10 +76,10 @@ class OutputTest
         onEdt(() -> find.setMatchCase(true));
         onEdt(() -> find.nextAction());
         assertEquals(23, pane.getSelectionStart());
+        whenShown(JDialog.class, dialog -> dialog.dispose());
         onEdt(() -> find.previousAction());
         assertEquals(23, pane.getSelectionStart());
 
-        whenShown(JDialog.class, dialog -> dialog.dispose());
         onEdt(() -> {
             find.setRegEx(true);
             find.setMatchCase(false);
