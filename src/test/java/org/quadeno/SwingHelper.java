@@ -32,7 +32,8 @@ public final class SwingHelper
                 if (type.isInstance(w) && w.isShowing())
                 {
                     timer.stop();
-                    action.accept(type.cast(w));
+                    // Queued behind the window's shown event, on which JOptionPane clears its value.
+                    SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
                     return;
                 }
             }

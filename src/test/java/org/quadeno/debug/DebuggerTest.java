@@ -97,11 +97,13 @@ class DebuggerTest
     {
         MemoryMonitorPane pane = new MemoryMonitorPane();
         JLabel used = (JLabel) pane.getComponent(1);
-        for (int i = 0; i < 100 && "0".equals(used.getText()); i++)
+        JLabel threads = (JLabel) pane.getComponent(3);
+        // The thread count is set last, so the used memory is set once it changes.
+        for (int i = 0; i < 200 && "0".equals(threads.getText()); i++)
         {
             Thread.sleep(50);
         }
-        assertNotEquals("0", used.getText());
-        assertNotEquals("0", ((JLabel) pane.getComponent(3)).getText());
+        assertNotEquals("0", threads.getText());
+        assertTrue(Long.parseLong(used.getText().replaceAll("\\D", "")) > 0);
     }
 }
