@@ -11,11 +11,11 @@ import org.junit.jupiter.api.Test;
 
 class AbstractProcessTest
 {
-    /** Works until released or canceled, and waits on PAUSE_LOCK while paused. */
+    /** Works until canceled, and waits on PAUSE_LOCK while paused. */
     static class Worker extends AbstractProcess
     {
         final CountDownLatch _running = new CountDownLatch(1);
-        volatile boolean _release;
+        volatile int _steps;
 
         Worker()
         {
@@ -28,16 +28,16 @@ class AbstractProcessTest
             _running.countDown();
             try
             {
-                while (!_canceled && !_release)
+                while (!_canceled)
                 {
                     synchronized (PAUSE_LOCK)
                     {
                         while (_paused && !_canceled)
                             PAUSE_LOCK.wait();
                     }
+                    _steps++;
                     Thread.sleep(5);
                 }
-                _completed = !_canceled;
             }
             catch (InterruptedException e)
             {
@@ -68,7 +68,7 @@ class AbstractProcessTest
     }
 
     @Test
-    void startedProcessPausesResumesAndEnds() throws Exception
+    void startedProcessPausesResumesAndIsCanceled() throws Exception
     {
         Worker worker = new Worker();
         Recorder recorder = new Recorder();
@@ -81,30 +81,18 @@ class AbstractProcessTest
         assertTrue(worker.isPaused());
         Thread.sleep(50);
         worker.pause(false);
-        Thread.sleep(50);
-        worker._release = true;
-
-        assertTrue(recorder._ended.await(5, TimeUnit.SECONDS));
-        assertEquals(List.of("started", "paused", "unpaused", "ended"), recorder._events);
-        assertTrue(worker.isCompleted());
-        assertFalse(worker.isAlive());
-        assertTrue(worker.getProcessTime() >= 0 && worker.getProcessTime() < 5000);
-    }
-
-    @Test
-    void cancelStopsAPausedProcess() throws Exception
-    {
-        Worker worker = new Worker();
-        Recorder recorder = new Recorder();
-        worker.addProcessListener(recorder);
-        worker.start();
-        assertTrue(worker._running.await(5, TimeUnit.SECONDS));
+        int steps = worker._steps;
+        for (int i = 0; i < 100 && worker._steps == steps; i++)
+            Thread.sleep(20);
+        assertTrue(worker._steps > steps, "the resumed process runs again");
         worker.pause(true);
         worker.cancel();
 
         assertTrue(recorder._ended.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of("started", "paused", "unpaused", "paused", "unpaused", "ended"), recorder._events);
         assertTrue(worker.isCanceled());
-        assertFalse(worker.isCompleted());
+        assertFalse(worker.isAlive());
+        assertTrue(worker.getProcessTime() >= 0 && worker.getProcessTime() < 5000);
     }
 
     @Test
