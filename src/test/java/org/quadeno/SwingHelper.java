@@ -1,14 +1,20 @@
 package org.quadeno;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ComponentEvent;
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 /**
  * Drives Swing from tests: waits for windows, finds components and runs code on the event thread.
@@ -20,48 +26,53 @@ public final class SwingHelper
     }
 
     /**
-     * Runs the action on the event thread once a showing window of the type appears, e.g. to drive
-     * a modal dialog that blocks the thread showing it.
+     * Runs the action on the event thread once the shown event of a window of the type has been
+     * dispatched, e.g. to drive a modal dialog that blocks the thread showing it. Call it before the
+     * code that shows the window.
      */
     public static <T extends Window> void whenShown(Class<T> type, Consumer<T> action)
     {
-        Timer timer = new Timer(50, null);
-        timer.addActionListener(e -> {
-            for (Window w : Window.getWindows())
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener()
+        {
+            public void eventDispatched(AWTEvent e)
             {
-                if (type.isInstance(w) && w.isShowing())
+                if (e.getID() == ComponentEvent.COMPONENT_SHOWN && type.isInstance(e.getSource()))
                 {
-                    timer.stop();
-                    // Queued behind the window's shown event, on which JOptionPane clears its value.
-                    SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
-                    return;
+                    Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+                    // Queued behind the shown event, on which JOptionPane clears its value.
+                    SwingUtilities.invokeLater(() -> action.accept(type.cast(e.getSource())));
                 }
             }
-        });
-        timer.start();
+        }, AWTEvent.COMPONENT_EVENT_MASK);
     }
 
-    /** Waits up to ten seconds for a showing window of the type. */
-    public static <T extends Window> T waitForWindow(Class<T> type) throws Exception
+    /**
+     * Runs the code that shows a window of the type, then waits up to ten seconds until the event
+     * thread has dispatched its shown event, and returns the window.
+     */
+    public static <T extends Window> T waitForWindow(Class<T> type, Runnable show) throws Exception
     {
-        for (int i = 0; i < 200; i++)
-        {
-            for (Window w : Window.getWindows())
-            {
-                if (type.isInstance(w) && w.isShowing())
-                {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("No window shown: " + type.getName());
+        CompletableFuture<T> shown = new CompletableFuture<>();
+        whenShown(type, shown::complete);
+        show.run();
+        return shown.get(10, TimeUnit.SECONDS);
     }
 
     /** Runs the code on the event thread and waits for it, which also runs what was queued before. */
     public static void onEdt(Runnable code) throws Exception
     {
-        SwingUtilities.invokeAndWait(code);
+        try
+        {
+            SwingUtilities.invokeAndWait(code);
+        }
+        catch (InvocationTargetException e)
+        {
+            if (e.getCause() instanceof Error)
+            {
+                throw (Error) e.getCause();
+            }
+            throw e;
+        }
     }
 
     /** Finds the first component of the type inside the container that passes the test. */

@@ -71,8 +71,7 @@ class DebuggerTest
     @Test
     void guiConsoleShowsLinesWithCheckBoxesClearAndClose() throws Exception
     {
-        Debugger.setDebugOptions("iG");
-        DebugConsole console = waitForWindow(DebugConsole.class);
+        DebugConsole console = waitForWindow(DebugConsole.class, () -> Debugger.setDebugOptions("iG"));
         Debug late = new Debug("Late", "Registered after the console", Color.pink, 'x', true);
         Debugger.debug(Debug.INFO, "to console");
         Debugger.debug(late, "late line");
@@ -96,14 +95,16 @@ class DebuggerTest
     void memoryMonitorUpdatesItsLabels() throws Exception
     {
         MemoryMonitorPane pane = new MemoryMonitorPane();
-        JLabel used = (JLabel) pane.getComponent(1);
-        JLabel threads = (JLabel) pane.getComponent(3);
-        // The thread count is set last, so the used memory is set once it changes.
-        for (int i = 0; i < 200 && "0".equals(threads.getText()); i++)
+        String[] labels = {"0", "0"};
+        for (int i = 0; i < 200 && labels[0].equals("0") | labels[1].equals("0"); i++)
         {
             Thread.sleep(50);
+            onEdt(() -> {
+                labels[0] = ((JLabel) pane.getComponent(1)).getText();
+                labels[1] = ((JLabel) pane.getComponent(3)).getText();
+            });
         }
-        assertNotEquals("0", threads.getText());
-        assertTrue(Long.parseLong(used.getText().replaceAll("\\D", "")) > 0);
+        assertTrue(Long.parseLong(labels[0].replaceAll("\\D", "")) > 0);
+        assertTrue(Integer.parseInt(labels[1]) > 0);
     }
 }

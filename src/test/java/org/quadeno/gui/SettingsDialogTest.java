@@ -67,8 +67,7 @@ class SettingsDialogTest
             dialog[0].addSettingPane(group);
         });
         Thread shower = new Thread(() -> dialog[0].displaySettings());
-        shower.start();
-        Dialog shown = waitForWindow(Dialog.class);
+        Dialog shown = waitForWindow(Dialog.class, shower::start);
         assertEquals(List.of("General populate", "A populate", "B populate"), _calls);
         assertFalse(shown.isModified());
 

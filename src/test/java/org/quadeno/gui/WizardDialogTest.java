@@ -66,10 +66,11 @@ class WizardDialogTest
         Wizard wizard = holder[0];
         wizard._two._valid = false;
         Thread shower = new Thread(() -> wizard.setVisible(true));
-        shower.start();
-        waitForWindow(Wizard.class);
-        assertFalse(wizard._backButton.isEnabled());
-        assertFalse(wizard._finishButton.isEnabled());
+        waitForWindow(Wizard.class, shower::start);
+        onEdt(() -> {
+            assertFalse(wizard._backButton.isEnabled());
+            assertFalse(wizard._finishButton.isEnabled());
+        });
 
         onEdt(() -> wizard._nextButton.doClick());
         assertEquals(2, wizard.getCurrentStep());
