@@ -70,9 +70,16 @@ public class LineLimitFilter extends DocumentFilter
             }
             
             // Goes through super.remove, which does not decrement _lineCount, because the count is
-            // reduced by lines just below.
+            // reduced just below by the i lines found, at most the whole document.
+            pos = Math.min(pos, d.getLength());
             super.remove(bypass, 0, pos);
-            _lineCount -= lines;
+            _lineCount -= i;
+            // When the document held too few lines, the surplus leading lines of the text go too.
+            for (; i < lines; i++)
+            {
+                text = text.substring(text.indexOf('\n') + 1);
+                _lineCount--;
+            }
         }        
         // The insert offset moves back by the number of characters removed from the front.
         super.insertString(bypass, offs - pos, text, attributes);

@@ -52,6 +52,21 @@ class OutputTest
         assertEquals(Color.ORANGE, StyleConstants.getForeground(styleAt(pane, "warned")));
         assertEquals(Color.RED, StyleConstants.getForeground(styleAt(pane, "failed")));
         assertTrue(StyleConstants.isBold(styleAt(pane, "DONE")));
+
+        // One print holding more lines than the limit, into an empty pane and into a shorter one.
+        OutputTextPane burst = new OutputTextPane(3);
+        burst.print("A1\nA2\nA3\nA4\nA5\n");
+        assertEquals("A3\nA4\nA5\n", text(burst));
+        assertEquals(3, burst.getLineLimitFilter().getLineCount());
+        burst.clearPane();
+        burst.println("B1");
+        burst.print("C1\nC2\nC3\nC4\n", OutputTextPane.WARNING_STYLE);
+        assertEquals("C2\nC3\nC4\n", text(burst));
+        assertEquals(3, burst.getLineLimitFilter().getLineCount());
+        burst.println("D1");
+        assertEquals("C3\nC4\nD1\n", text(burst));
+        assertEquals(3, burst.getLineLimitFilter().getLineCount());
+        assertEquals(Color.ORANGE, StyleConstants.getForeground(styleAt(burst, "C3")));
     }
 
     @Test
