@@ -158,8 +158,7 @@ public abstract class AbstractWizardDialog extends JDialog {
      * @param size     Size of dialog
      */
     public AbstractWizardDialog(Frame owner, String title, Dimension size) {
-        // Passing "" rather than null keeps the other constructor's null handling out of the path,
-        // giving the same result.
+        // An empty heading, like a null one, leaves the step title without a prefix.
         this(owner, title, "", size);
     }
 
@@ -202,9 +201,10 @@ public abstract class AbstractWizardDialog extends JDialog {
      */
     protected void removeStep(AbstractWizardStepPane step) {
         if(_stepPanes.contains(step)) {
+            int index = _stepPanes.indexOf(step);
             // If the step being removed is showing, move off it first without firing its actions.
             // Go back when possible; otherwise go forward from step 1.
-            if(_currentStep == _stepPanes.indexOf(step) + 1)
+            if(_currentStep == index + 1)
                 if(_currentStep > 1)
                     back(false);
                 else
@@ -214,6 +214,16 @@ public abstract class AbstractWizardDialog extends JDialog {
             _cardPane.remove(step);
             _stepPanes.remove(step);
             _steps.remove(step.getTitle());
+            // A step removed before the showing one moves the showing one down a place.
+            if(index < _currentStep - 1) {
+                _currentStep--;
+                _backAction.setEnabled(_currentStep > 1);
+            }
+            // As in next, on the last step Next is disabled and Finish enabled.
+            if(_currentStep >= _steps.size()) {
+                _nextAction.setEnabled(false);
+                _finishAction.setEnabled(true);
+            }
         }
     }
     
@@ -356,7 +366,7 @@ public abstract class AbstractWizardDialog extends JDialog {
      * @param title The new title of the wizard
      */
     public void setWizardTitle(String title) {
-        _titleLabel.setText((_heading != null ? _heading + ": " : "") + title);
+        _titleLabel.setText((_heading.isEmpty() ? "" : _heading + ": ") + title);
     }
     
     /**

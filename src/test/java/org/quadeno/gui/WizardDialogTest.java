@@ -45,6 +45,13 @@ class WizardDialogTest
             addSteps(List.of(_one, _two, _three));
         }
 
+        /** A wizard with no heading. */
+        Wizard(Dimension size)
+        {
+            super(null, "Wizard", size);
+            addSteps(List.of(_one, _two, _three));
+        }
+
         public void finish()
         {
             _finished++;
@@ -120,5 +127,27 @@ class WizardDialogTest
         assertEquals("Setup: Three", wizard._titleLabel.getText());
         assertEquals(List.of(AbstractWizardDialog.NEXT), actions);
         onEdt(() -> wizard.dispose());
+
+        // Without a heading: removing the showing first step, and the showing last one.
+        onEdt(() -> {
+            Wizard first = new Wizard(new Dimension(500, 400)), last = new Wizard(new Dimension(500, 400));
+            assertEquals("One", first._titleLabel.getText());
+            first.removeStep(first._one);
+            assertEquals(1, first.getCurrentStep());
+            assertTrue(first._two.isVisible());
+            assertFalse(first._backButton.isEnabled());
+            assertTrue(first.next());
+            assertEquals("Three", first._titleLabel.getText());
+            assertTrue(first._finishButton.isEnabled());
+
+            last.setStep(2, false);
+            last.removeStep(last._three);
+            assertEquals(2, last.getCurrentStep());
+            assertTrue(last._two.isVisible());
+            assertFalse(last._nextButton.isEnabled());
+            assertTrue(last._finishButton.isEnabled());
+            first.dispose();
+            last.dispose();
+        });
     }
 }
