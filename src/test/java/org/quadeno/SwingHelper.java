@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.ComponentEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -15,6 +16,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /**
  * Drives Swing from tests: waits for windows, finds components and runs code on the event thread.
@@ -40,10 +42,30 @@ public final class SwingHelper
                 {
                     Toolkit.getDefaultToolkit().removeAWTEventListener(this);
                     // Queued behind the shown event, on which JOptionPane clears its value.
-                    SwingUtilities.invokeLater(() -> action.accept(type.cast(e.getSource())));
+                    SwingUtilities.invokeLater(() -> actOnceWaiting(() -> action.accept(type.cast(e.getSource()))));
                 }
             }
         }, AWTEvent.COMPONENT_EVENT_MASK);
+    }
+
+    /**
+     * Runs the action, on the event thread, once every thread that shows a modal dialog waits in
+     * it: a dialog closed before its thread waits leaves that thread waiting for good.
+     */
+    static void actOnceWaiting(Runnable action)
+    {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+        {
+            String frames = Arrays.toString(stack);
+            if (frames.contains("java.awt.Dialog.show(") && !frames.contains("java.awt.WaitDispatchSupport.enter("))
+            {
+                Timer retry = new Timer(10, e -> actOnceWaiting(action));
+                retry.setRepeats(false);
+                retry.start();
+                return;
+            }
+        }
+        action.run();
     }
 
     /**
