@@ -18,8 +18,8 @@ import org.quadeno.util.FormatUtil;
 public class DateSelector extends JPanel {
     protected static final int DEFAULT_YEARS = 5;
     /**
-     * Scratch calendar. updateDays overwrites its month and year to count the days of the shown
-     * month, so it does not track the selected date.
+     * Scratch calendar. updateDays sets its day to 1 and overwrites its month and year to count
+     * the days of the shown month, so it does not track the selected date.
      */
     protected final Calendar CALENDAR = Calendar.getInstance();
     /**
@@ -52,7 +52,7 @@ public class DateSelector extends JPanel {
 
         // The day list must be filled before today's day can be selected in it.
         updateDays();
-        dayBox.setSelectedIndex(CALENDAR.get(Calendar.DAY_OF_MONTH) - 1);
+        dayBox.setSelectedIndex(_date.get(Calendar.DAY_OF_MONTH) - 1);
         ActionListener action = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if(e.getSource() instanceof JComboBox) {
@@ -96,6 +96,7 @@ public class DateSelector extends JPanel {
     protected void updateDays() {
         try {
             //alter the calendar to simulate the selection
+            CALENDAR.set(Calendar.DAY_OF_MONTH, 1);
             CALENDAR.set(Calendar.MONTH, monthBox.getSelectedIndex());
             // A non-numeric year item aborts the rebuild and leaves the day list unchanged.
             CALENDAR.set(Calendar.YEAR, Integer.parseInt(yearBox.getSelectedItem().toString()));

@@ -49,6 +49,10 @@ class PickerTest
         selector.setMonth(Calendar.APRIL);
         assertEquals(30, selector.dayBox.getItemCount());
         assertEquals(10, selector.getDate().get(Calendar.DAY_OF_MONTH));
+        // The scratch calendar's day must not roll the count into the next month.
+        selector.CALENDAR.set(Calendar.DAY_OF_MONTH, 31);
+        selector.setMonth(Calendar.FEBRUARY);
+        assertEquals(28, selector.dayBox.getItemCount());
     }
 
     @Test
