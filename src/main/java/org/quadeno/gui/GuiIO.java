@@ -206,13 +206,13 @@ public class GuiIO implements InOutUI
 
 		public String promptString(final String prompt)
 		{
-			// The third argument is the dialog title. Cancel returns null.
-			return JOptionPane.showInputDialog(_parent, prompt, "Enter Value");
+			// The third argument is the dialog title, over an empty field. Cancel returns null.
+			return JOptionPane.showInputDialog(_parent, prompt, "Enter Value", JOptionPane.QUESTION_MESSAGE);
 		}
 
 		public String promptString(final String prompt, final String initial)
 		{
-			// This overload takes initial as the dialog title, not as a prefilled value.
+			// This overload prefills the field with initial, under the default title.
 			return JOptionPane.showInputDialog(_parent, prompt, initial);
 		}
 

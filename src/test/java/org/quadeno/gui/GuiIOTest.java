@@ -96,6 +96,14 @@ class GuiIOTest
         });
         assertArrayEquals("secret".toCharArray(), io.promptPassword("Password?"));
 
+        String[] seen = new String[1];
+        whenShown(JDialog.class, dialog -> {
+            seen[0] = dialog.getTitle() + ":" + find(dialog, JTextField.class, f -> true).getText();
+            dialog.dispose();
+        });
+        assertNull(io.promptString("Name?"));
+        assertEquals("Enter Value:", seen[0]);
+
         whenShown(JDialog.class, dialog -> dialog.dispose());
         io.promptWarning("careful");
     }
