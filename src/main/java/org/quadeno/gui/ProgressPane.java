@@ -40,7 +40,7 @@ public class ProgressPane extends JPanel implements ProgressUI {
      * Resets progress to 0 and makes size the new maximum, so callers step from zero up to size.
      */
     public void setProgressSize(int size) {
-        _progressBar.setMinimum(_currentValue = 0);
+        _progressBar.setValue(_currentValue = 0);
         _progressBar.setMaximum(size);
     }
 

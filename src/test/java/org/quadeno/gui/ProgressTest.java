@@ -51,6 +51,7 @@ class ProgressTest
 
         pane.setProgressSize(10);
         assertEquals(0, pane.getCurrentProgress());
+        assertEquals(0, pane._progressBar.getValue());
         pane.setIndeterminate(true);
         assertFalse(pane._progressBar.isStringPainted());
     }
