@@ -90,8 +90,9 @@ public final class ImageFactory
        if ((icon = _imageIcons.get(name)) == null)
        {
            Debugger.debug(Debug.IO, "Loading image ["+name+"]");
-           icon = new ImageIcon(_classLoader.getResource(IMAGE_PATH + name));
-           _imageIcons.put(name, icon != null ? icon : new ImageIcon());
+           java.net.URL url = _classLoader.getResource(IMAGE_PATH + name);
+           icon = url != null ? new ImageIcon(url) : new ImageIcon();
+           _imageIcons.put(name, icon);
        }
        return icon;
     }

@@ -40,6 +40,7 @@ class LookTest
         assertSame(ImageFactory.getImageIcon(IconConstants.FIND16_ICON), ImageFactory.getImageIcon(IconConstants.FIND16_ICON));
         assertEquals(24, ImageFactory.getBufferedImage(IconConstants.FIND24_ICON).getWidth());
         assertNull(ImageFactory.getBufferedImage("missing.gif"));
+        assertSame(ImageFactory.getImageIcon("missing.gif"), ImageFactory.getImageIcon("missing.gif"));
         assertFalse(ImageFactory.addImageIcon(IconConstants.FIND16_ICON, ImageFactory.getImageIcon(IconConstants.SAVE16_ICON)));
         assertSame(ImageFactory.getImageIcon(IconConstants.FIND16_ICON), ImageFactory.getImageIcon(IconConstants.FIND16_ICON));
     }
