@@ -30,11 +30,7 @@ public abstract class AbstractProcess implements RunnableProcess {
             // After a failure the start timestamp is turned into an elapsed time, mirroring the
             // normal end of run.
             _processTime = System.currentTimeMillis()-_processTime;
-
-            ProcessEvent pe  = new ProcessEvent(AbstractProcess.this);
-
-            for(ProcessListener l : _processListeners)
-                l.processEnded(pe);
+            // The end event is left to the completer, which fires it once for every run.
         }
     };
     

@@ -111,6 +111,7 @@ class AbstractProcessTest
         failing.start();
 
         assertTrue(recorder._ended.await(5, TimeUnit.SECONDS));
-        assertEquals("started", recorder._events.get(0));
+        Thread.sleep(100);
+        assertEquals(List.of("started", "ended"), recorder._events);
     }
 }
