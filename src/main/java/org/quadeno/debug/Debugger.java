@@ -267,7 +267,8 @@ public final class Debugger implements DebugConstants
         }
 
         // "all" anywhere in the string enables every type and sets Debug.$enableAll; otherwise
-        // each type is enabled only if its DEBUG_FLAG occurs in the string and is disabled if not.
+        // $enableAll is cleared, and each type is enabled only if its DEBUG_FLAG occurs in the
+        // string and is disabled if not.
         if (optionFlags.indexOf("all") != -1)
         {
             Debug.$enableAll = true;
@@ -278,6 +279,7 @@ public final class Debugger implements DebugConstants
         }
         else
         {
+            Debug.$enableAll = false;
             for (Debug d : Debug.getDebugs())
             {
                 enableDebug(d, (optionFlags.indexOf(d.DEBUG_FLAG) != -1));

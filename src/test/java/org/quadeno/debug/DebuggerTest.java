@@ -31,6 +31,7 @@ class DebuggerTest
         System.setOut(new PrintStream(out, true));
         try
         {
+            Debugger.setDebugOptions("allC");
             Debugger.setDebugOptions("iC");
             Debugger.debug(Debug.INFO, "shown");
             Debugger.debug(Debug.GUI, "hidden");
