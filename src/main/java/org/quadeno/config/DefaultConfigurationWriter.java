@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 import org.quadeno.debug.Debug;
@@ -37,7 +38,8 @@ public class DefaultConfigurationWriter implements ConfigurationWriter
             if(!path.exists())
                 path.mkdirs();
 
-            writer = new BufferedWriter(new FileWriter(file));
+            // ISO-8859-1, the encoding that Configuration's Properties.load(InputStream) reads.
+            writer = new BufferedWriter(new FileWriter(file, StandardCharsets.ISO_8859_1));
 
             Set<Object> keys = config.getPropertyNames();
             for(Configurable c : config.getConfigurables())
@@ -88,9 +90,8 @@ public class DefaultConfigurationWriter implements ConfigurationWriter
     }
 
     /**
-     * Doubles every backslash that stands alone. Within a run of two or more, nothing is emitted
-     * at all. For example a\b becomes a\\b, but a\\b becomes ab. A null value is written as an
-     * empty string.
+     * Doubles every backslash, since Properties.load reads each pair back as one. For example a\b
+     * becomes a\\b, and a\\b becomes a\\\\b. A null value is written as an empty string.
      */
     public static String escapeBackslash(String input)
     {
@@ -102,21 +103,7 @@ public class DefaultConfigurationWriter implements ConfigurationWriter
         for(int i = 0; i < input.length(); i++)
         {
             if(input.charAt(i) == '\\')
-            {
-                // if length is just 1 long, then just append once
-                if(input.length() == 1) escaped.append("\\\\");
-                else if(i == 0 || input.charAt(i - 1) != '\\')
-                {
-                    // check if the last char in the string is the char, then just append once
-                    if(i + 1 >= input.length())
-                        escaped.append("\\\\");
-                    else if(input.charAt(i + 1) != '\\')
-                    {
-                        // finally, check if the two characters around the char of interest are itself
-                        escaped.append("\\\\");
-                    }
-                }
-            }
+                escaped.append("\\\\");
             else
                 escaped.append(input.charAt(i));
         }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -39,8 +40,11 @@ class ConfigurationTest
 
         config.validateProperties(true);
         assertEquals(800, config.getInteger(GuiConfigurable.DEFAULT_APP_WIDTH));
+        config.setProperty("share", "\\\\fileserver\\builds");
+        config.setProperty("temp", "C:\\temp\\");
+        config.setProperty("greeting", "Gr\u00fc\u00df Gott");
         config.saveConfig();
-        assertTrue(Files.readAllLines(file.toPath()).get(0).startsWith(GuiConfigurable.GUI_PREFIX));
+        assertTrue(Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1).get(0).startsWith(GuiConfigurable.GUI_PREFIX));
 
         Configuration reloaded = new Configuration(file);
         new GuiConfigurable(reloaded);
@@ -48,6 +52,9 @@ class ConfigurationTest
         assertEquals(800, reloaded.getInteger(GuiConfigurable.DEFAULT_APP_WIDTH));
         assertEquals(480, reloaded.getInteger(GuiConfigurable.DEFAULT_APP_HEIGHT));
         assertEquals("a\\b", reloaded.getString("other.path"));
+        assertEquals("\\\\fileserver\\builds", reloaded.getString("share"));
+        assertEquals("C:\\temp\\", reloaded.getString("temp"));
+        assertEquals("Gr\u00fc\u00df Gott", reloaded.getString("greeting"));
 
         ReadOnlyConfiguration readOnly = new ReadOnlyConfiguration(file);
         assertEquals("480", readOnly.getString(GuiConfigurable.DEFAULT_APP_HEIGHT));
@@ -95,9 +102,10 @@ class ConfigurationTest
     }
 
     @Test
-    void escapeBackslashDoublesSingleBackslashes()
+    void escapeBackslashDoublesEveryBackslash()
     {
         assertEquals("a\\\\b", DefaultConfigurationWriter.escapeBackslash("a\\b"));
+        assertEquals("\\\\\\\\x", DefaultConfigurationWriter.escapeBackslash("\\\\x"));
         assertEquals("\\\\", DefaultConfigurationWriter.escapeBackslash("\\"));
         assertEquals("dir\\\\", DefaultConfigurationWriter.escapeBackslash("dir\\"));
         assertEquals("", DefaultConfigurationWriter.escapeBackslash(null));
