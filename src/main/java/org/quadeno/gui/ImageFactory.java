@@ -1,6 +1,7 @@
 package org.quadeno.gui;
 
 import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public final class ImageFactory
        if ((icon = _imageIcons.get(name)) == null)
        {
            Debugger.debug(Debug.IO, "Loading image ["+name+"]");
-           java.net.URL url = _classLoader.getResource(IMAGE_PATH + name);
+           URL url = _classLoader.getResource(IMAGE_PATH + name);
            icon = url != null ? new ImageIcon(url) : new ImageIcon();
            _imageIcons.put(name, icon);
        }
