@@ -57,6 +57,8 @@ public abstract class AbstractProcess implements RunnableProcess {
             _completed = false;
 
             runProcess();
+            // A run that returns without being canceled has completed.
+            _completed = !_canceled;
 
             // On return the field switches meaning from start time to elapsed time.
             _processTime = System.currentTimeMillis()-_processTime;

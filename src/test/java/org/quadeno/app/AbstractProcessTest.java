@@ -91,6 +91,7 @@ class AbstractProcessTest
         assertTrue(recorder._ended.await(5, TimeUnit.SECONDS));
         assertEquals(List.of("started", "paused", "unpaused", "paused", "unpaused", "ended"), recorder._events);
         assertTrue(worker.isCanceled());
+        assertFalse(worker.isCompleted());
         assertFalse(worker.isAlive());
         assertTrue(worker.getProcessTime() >= 0 && worker.getProcessTime() < 5000);
     }
@@ -113,5 +114,20 @@ class AbstractProcessTest
         assertTrue(recorder._ended.await(5, TimeUnit.SECONDS));
         Thread.sleep(100);
         assertEquals(List.of("started", "ended"), recorder._events);
+        assertFalse(failing.isCompleted());
+
+        // Only a run that returns, uncanceled, completes.
+        Recorder quickRecorder = new Recorder();
+        AbstractProcess quick = new AbstractProcess("quick")
+        {
+            @Override
+            protected void runProcess()
+            {
+            }
+        };
+        quick.addProcessListener(quickRecorder);
+        quick.start();
+        assertTrue(quickRecorder._ended.await(5, TimeUnit.SECONDS));
+        assertTrue(quick.isCompleted());
     }
 }
