@@ -43,10 +43,11 @@ public final class Debugger implements DebugConstants
                     {
                         public void run()
                         {
-                            // Reads debugWriter without the class lock; enableFileOut may null it
-                            // concurrently, so this check and the close are not atomic.
-                            if (debugWriter != null)
-                                debugWriter.close();
+                            // Reads debugWriter once, without the class lock, as enableFileOut may
+                            // null it concurrently; closing a closed writer does nothing.
+                            DebugWriter writer = debugWriter;
+                            if (writer != null)
+                                writer.close();
                         }
                     }, "Debugger Shutdown Hook"));
         }
@@ -78,10 +79,12 @@ public final class Debugger implements DebugConstants
                 System.out.println(output);
             }
             // Both the flag and the writer are checked because the writer stays null when the file
-            // could not be opened, even if file output was requested.
-            if (_fileOut && debugWriter != null)
+            // could not be opened, even if file output was requested. The writer is read once, as
+            // enableFileOut may drop it meanwhile.
+            DebugWriter writer = debugWriter;
+            if (_fileOut && writer != null)
             {
-                debugWriter.writeln(output);
+                writer.writeln(output);
             }
             if (_guiOut && console != null)
             {
@@ -209,6 +212,11 @@ public final class Debugger implements DebugConstants
         if (enable && debugWriter == null)
         {
             debugWriter = new DebugWriter();
+            // A writer whose file failed to open is dropped, so a later enable opens the file anew.
+            if (debugWriter._bwriter == null)
+            {
+                debugWriter = null;
+            }
         }
         else if (!enable && debugWriter != null)
         {
@@ -345,8 +353,8 @@ public final class Debugger implements DebugConstants
                 System.err.println("Error: Failed to open debug file for output. Message: " + e.getMessage());
                 System.err.println("Error: Debugging to file will be disabled.");
                 // Runs while enableFileOut holds the class lock, which is reentrant, so the nested
-                // call clears _fileOut; the outer call then still stores this writer, whose
-                // _bwriter is null.
+                // call clears _fileOut; the outer call then drops this writer, whose _bwriter is
+                // null.
                 enableFileOut(false);
                 if (_bwriter != null)
                 {
@@ -372,7 +380,11 @@ public final class Debugger implements DebugConstants
         {
             try
             {
-                _bwriter.write(output);
+                // A line that comes after close is dropped.
+                if (_bwriter != null)
+                {
+                    _bwriter.write(output);
+                }
             }
             catch (IOException e)
             {
@@ -395,20 +407,20 @@ public final class Debugger implements DebugConstants
         /**
          * Closes the output stream
          */
-        void close()
+        synchronized void close()
         {
-            // Safe to call twice; after a successful close _bwriter is null, so the shutdown hook
-            // and close() do not both write an end banner.
+            // Safe to call twice; close always closes the file and sets _bwriter to null, so the
+            // shutdown hook and close() do not both write an end banner. Synchronized like write,
+            // so no write runs while the file closes.
             if (_bwriter != null)
             {
-                try
+                try (BufferedWriter writer = _bwriter)
                 {
-                    _bwriter.write("\n***** Debugging End [" +
+                    _bwriter = null;
+                    writer.write("\n***** Debugging End [" +
                             new SimpleDateFormat(DATE_FORMAT).format(
                                     Calendar.getInstance().getTime()) + "] *****\n");
-                    _bwriter.flush();
-                    _bwriter.close();
-                    _bwriter = null;
+                    writer.flush();
                 }
                 catch (IOException e)
                 {

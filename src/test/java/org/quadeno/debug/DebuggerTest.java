@@ -62,6 +62,14 @@ class DebuggerTest
             String text = Files.readString(DebugConstants.DEBUG_FILE.toPath());
             assertTrue(text.indexOf("***** Debugging Start [") < text.indexOf("DEBUG[Info]: hello\n"));
             assertTrue(text.indexOf("DEBUG[Info]: hello\n") < text.indexOf("***** Debugging End ["));
+
+            // A file that can't be opened turns file output off, each time it is asked for.
+            DebugConstants.DEBUG_FILE.delete();
+            DebugConstants.DEBUG_FILE.mkdir();
+            Debugger.setDebugOptions("iF");
+            Debugger.setDebugOptions("iF");
+            assertFalse(Debugger.isFileOut());
+            Debugger.debug(Debug.INFO, "not written");
         }
         finally
         {
