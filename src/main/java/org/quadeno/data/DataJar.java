@@ -94,15 +94,23 @@ public class DataJar
 
 		try
 		{
-			// A single read call is not guaranteed to fill the buffer, so a short read leaves
-			// trailing zero bytes in the result.
-			inStream.read(data, 0, data.length);
+			// readNBytes reads until the buffer is full, since a single read call may return less.
+			inStream.readNBytes(data, 0, data.length);
 		}
 		finally
 		{
 			try { inStream.close(); } catch(IOException ignored) { }
 		}
 		return data;
+	}
+
+	/**
+	 * Closes the backing jar file; its entries can't be read afterwards.
+	 * @throws IOException thrown if the jar cannot be closed
+	 */
+	public void close() throws IOException
+	{
+		_jarFile.close();
 	}
 
     @Override

@@ -31,10 +31,13 @@ public class ImageDataJar extends DataJar
 		super(jarPath);
 
 		// The descriptor maps image names to entry paths inside the jar and is required; a missing
-		// or empty one fails construction.
+		// or empty one fails construction and closes the jar.
 		_imageProps = loadProps(_jarFile.getJarEntry(IMG_DESCRIPTOR));
 		if(_imageProps == null)
+		{
+			_jarFile.close();
 			throw new IOException("ImageDataJar missing required descriptor");
+		}
 
 		Debugger.debug(Debug.GUI, "Loaded ImageDataJar: " + _sourceFile.getPath());
 	}
