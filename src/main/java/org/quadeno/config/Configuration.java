@@ -122,13 +122,10 @@ public class Configuration
 
         Debugger.debug(Debug.INFO, "Loading configuration from [" + configFile.getName() + "]");
 
-        try
+        // The stream is closed also when load fails, before the exception is rethrown.
+        try (BufferedInputStream bi = new BufferedInputStream(new FileInputStream(configFile)))
         {
-            // If load fails, the stream is not closed before the exception is rethrown.
-            BufferedInputStream bi = new BufferedInputStream(new FileInputStream(configFile));
             _props.load(bi);
-
-            bi.close();
 
             return true;
         }
@@ -382,10 +379,10 @@ public class Configuration
      * @param useDefaults boolean, if FALSE, will immediately throw an InvalidPropertyException if any property is invalid.
      * @throws InvalidPropertyException
      */
-    public void validateProperties(boolean useDefaults) throws InvalidPropertyException
+    public synchronized void validateProperties(boolean useDefaults) throws InvalidPropertyException
     {
-        // Not synchronized itself. Each setProperty call locks separately, so validation as a
-        // whole is not atomic. The order follows HashMap iteration.
+        // Synchronized like addPropertyValidator, so the validator map can't change while it is
+        // walked. The order follows HashMap iteration.
         for(Iterator i = _validators.entrySet().iterator(); i.hasNext(); )
         {
             Entry<String, PropertyValidator> entry = (Entry<String, PropertyValidator>) i.next();

@@ -71,8 +71,15 @@ public class DefaultConfigurationWriter implements ConfigurationWriter
             {
                 try
                 {
-                    writer.flush();
-                    writer.close();
+                    // The writer is closed even when the flush fails.
+                    try
+                    {
+                        writer.flush();
+                    }
+                    finally
+                    {
+                        writer.close();
+                    }
                 }
                 catch(IOException e)
                 {
