@@ -292,8 +292,11 @@ public final class FileUtil
      */
     public static void copyFile(File input, File output) throws IOException
     {
-        // If opening the output fails, the already opened input stream is not closed.
-        copyResource(new FileInputStream(input), new FileOutputStream(output));
+        // copyResource closes both streams; this closes the input too when opening the output fails.
+        try (FileInputStream in = new FileInputStream(input))
+        {
+            copyResource(in, new FileOutputStream(output));
+        }
     }
 
     /**
