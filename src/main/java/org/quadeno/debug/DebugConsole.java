@@ -249,9 +249,9 @@ final class DebugConsole extends JFrame implements DebugConstants
             //View menu
             JMenu viewMenu = new JMenu("View");
             viewMenu.setMnemonic(KeyEvent.VK_V);
-            // Starts checked, but the frame itself is never set always-on-top until the item is
-            // toggled.
+            // Starts checked, and the frame starts always-on-top to match.
             final JCheckBoxMenuItem alwaysOnTop = new JCheckBoxMenuItem("Always on Top", true);
+            setAlwaysOnTop(alwaysOnTop.isSelected());
             alwaysOnTop.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.ALT_MASK));
             alwaysOnTop.addActionListener(new ActionListener()
                     {

@@ -7,6 +7,7 @@ import java.util.TimerTask;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * MemoryMonitorPane contains memory usage information about the JVM.  This panel can
@@ -43,10 +44,16 @@ public class MemoryMonitorPane extends JPanel
         {
             public void run()
             {
-                // Used memory is total minus free heap in bytes. The label is set from the timer
-                // thread, not the Swing event thread.
-                memValue.setText(MEM_FORMAT.format(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
-                threadValue.setText(String.valueOf(Thread.activeCount()));
+                // Used memory is total minus free heap in bytes. The labels are formatted and set on
+                // the Swing event thread, so the timer thread touches neither them nor MEM_FORMAT.
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        memValue.setText(MEM_FORMAT.format(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
+                        threadValue.setText(String.valueOf(Thread.activeCount()));
+                    }
+                });
             }
         };
 
