@@ -162,10 +162,11 @@ public class GuiIO implements InOutUI
 		public Option promptOptions(String prompt, Option... options)
 		{
 			// The returned index selects from options. Closing the dialog returns CLOSED_OPTION
-			// (-1), which throws ArrayIndexOutOfBoundsException. An empty options array fails at
+			// (-1), which gives null: no option was chosen. An empty options array fails at
 			// options[0].
-			return options[JOptionPane.showOptionDialog(_parent, prompt, "Select Option",
-					JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0])];
+			final int choice = JOptionPane.showOptionDialog(_parent, prompt, "Select Option",
+					JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+			return choice == JOptionPane.CLOSED_OPTION ? null : options[choice];
 		}
 
 		public OverwriteOption promptOverwrite(String filename)

@@ -29,7 +29,7 @@ public interface InputUI
      * Asks the user to pick one of the options.
      * @param prompt the question
      * @param options the choices
-     * @return the chosen option
+     * @return the chosen option, or null when none was chosen
      */
     public Option promptOptions(String prompt, Option... options);
 

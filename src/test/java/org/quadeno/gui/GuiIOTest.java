@@ -89,6 +89,8 @@ class GuiIOTest
         assertEquals(OverwriteOption.OVERWRITE_ALL, io.promptOverwrite("a.txt"));
         whenShown(JDialog.class, dialog -> dialog.dispose());
         assertEquals(OverwriteOption.SKIP_THIS, io.promptOverwrite("a.txt"));
+        whenShown(JDialog.class, dialog -> dialog.dispose());
+        assertNull(io.promptOptions("Which?", Choice.values()));
 
         whenShown(JDialog.class, dialog -> {
             find(dialog, JTextField.class, f -> true).setText("secret");
