@@ -107,12 +107,14 @@ public class FindDialog extends JDialog implements SearchCriteria
 	 */
 	public void setSearchValue(final String text)
 	{
-		// Next and Previous stay disabled here because they are only toggled on key release in the
-		// field.
+		// Next and Previous are enabled here as on key release in the field, while the text is not
+		// empty.
 		if (text != null)
 		{
 			_searchField.setText(text);
 			_searchField.select(0, text.length());
+			_nextButton.setEnabled(text.length() > 0);
+			_prevButton.setEnabled(text.length() > 0);
 		}
 	}
 
@@ -163,7 +165,7 @@ public class FindDialog extends JDialog implements SearchCriteria
 		_matchCase.setToolTipText("Matches the case of search text when searching");
 		
 		// Next and Previous are enabled only while the field holds at least one character.
-		// Programmatic text changes do not fire this listener.
+		// Programmatic text changes do not fire this listener; setSearchValue sets them itself.
 		_searchField.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyReleased(final KeyEvent e)

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.quadeno.SwingHelper.*;
 
 import java.awt.Color;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,9 +77,6 @@ class OutputTest
         onEdt(() -> {
             pane.setCaretPosition(0);
             find.setSearchValue("alpha");
-            KeyEvent release = new KeyEvent(find._searchField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a');
-            for (KeyListener listener : find._searchField.getKeyListeners())
-                listener.keyReleased(release);
         });
 
         onEdt(() -> find.nextAction());
