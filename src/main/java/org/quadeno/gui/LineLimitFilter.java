@@ -81,8 +81,9 @@ public class LineLimitFilter extends DocumentFilter
                 _lineCount--;
             }
         }        
-        // The insert offset moves back by the number of characters removed from the front.
-        super.insertString(bypass, offs - pos, text, attributes);
+        // The insert offset moves back by the number of characters removed from the front; an
+        // offset inside the removed text becomes the start.
+        super.insertString(bypass, Math.max(offs - pos, 0), text, attributes);
     }
     
     @Override

@@ -167,5 +167,7 @@ class OutputTest
         doc.replace(0, 2, "b\n", null);
         assertEquals("b\n", doc.getText(0, doc.getLength()));
         assertEquals(1, filter.getLineCount());
+        doc.insertString(0, "c\n", null);
+        assertEquals("c\n", doc.getText(0, doc.getLength()));
     }
 }
