@@ -96,8 +96,11 @@ public class ComboBoxSelector<T> extends JComboBox {
     }
 
     public void removeItem(Object item) {
-        super.removeItem(item);
-        _items.remove(item);
+        // Removes by the item's index, since its display entry may be a different object.
+        int index = _items.indexOf(item);
+        if(index != -1) {
+            removeItemAt(index);
+        }
     }
 
     public void removeItemAt(int index) {

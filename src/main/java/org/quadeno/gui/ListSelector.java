@@ -122,13 +122,16 @@ public class ListSelector<T> extends JList
     }
     
     /**
-     * The model removes by the display value and _items by the item, so when the two differ the
-     * lists can drift out of step.
+     * Removes the item and its row by the item's index, since the row's display value may be a
+     * different object.
      */
     public void removeItem(Object item)
     {
-        ((DefaultListModel)getModel()).removeElement(item);
-        _items.remove(item);
+        int index = _items.indexOf(item);
+        if (index != -1)
+        {
+            removeItemAt(index);
+        }
     }
     
     public void removeItemAt(int index)

@@ -103,6 +103,8 @@ class SelectorTest
         list.removeItemAt(0);
         list.selectItem(7);
         assertEquals(1, list.getSelectedIndex());
+        list.removeItem(6);
+        assertEquals("#7", list.getModel().getElementAt(0).toString());
 
         ComboBoxSelector<Integer> combo = new ComboBoxSelector<>();
         combo.addItems(List.of(5, 6), n -> "same");
@@ -110,6 +112,8 @@ class SelectorTest
         assertEquals(6, combo.getSelected());
         combo.selectItem(5);
         assertEquals(0, combo.getSelectedIndex());
+        combo.removeItem(5);
+        assertEquals(1, combo.getItemCount());
         assertThrows(IllegalArgumentException.class, () -> combo.addItem("label", null));
     }
 
