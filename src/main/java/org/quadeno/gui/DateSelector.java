@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.util.Calendar;
 
 import javax.swing.BorderFactory;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -141,16 +142,20 @@ public class DateSelector extends JPanel {
         return dayBox.getSelectedIndex() + 1;
     }
 
+    /**
+     * The year is set first, so the day is checked against the new month of the new year, such as
+     * February 29 of a leap year.
+     */
     public void setDate(Calendar aDate) {
+        setYear(aDate.get(Calendar.YEAR));
         setMonth(aDate.get(Calendar.MONTH));
         setDay(aDate.get(Calendar.DAY_OF_MONTH));
-        setYear(aDate.get(Calendar.YEAR));
     }
 
     public void setDate(int month, int day, int year) {
+        setYear(year);
         setMonth(month);
         setDay(day);
-        setYear(year);
     }
 
     public synchronized void setMonth(int month) {
@@ -163,10 +168,13 @@ public class DateSelector extends JPanel {
         }
     }
 
+    /**
+     * A year that the year box does not list is ignored, as setMonth and setDay ignore theirs.
+     */
     public synchronized void setYear(int year) {
         int currentYear = Integer.parseInt(yearBox.getSelectedItem().toString());
 
-        if(currentYear != year) {
+        if(currentYear != year && ((DefaultComboBoxModel)yearBox.getModel()).getIndexOf(year) != -1) {
             _date.set(Calendar.YEAR, year);
             yearBox.setSelectedItem(year);
             selectedLabel.setText(FormatUtil.formatFullDate(_date));

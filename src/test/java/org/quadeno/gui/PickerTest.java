@@ -53,6 +53,13 @@ class PickerTest
         selector.CALENDAR.set(Calendar.DAY_OF_MONTH, 31);
         selector.setMonth(Calendar.FEBRUARY);
         assertEquals(28, selector.dayBox.getItemCount());
+
+        // February 29 from a plain year; a year that the box does not list is ignored.
+        selector.setDate(Calendar.FEBRUARY, 29, leap.get(Calendar.YEAR));
+        assertEquals(29, selector.getDay());
+        selector.setYear(year - 10);
+        String shown = selector.selectedLabel.getText();
+        assertEquals(DateFormat.getDateInstance(DateFormat.FULL).format(selector.getDate().getTime()), shown);
     }
 
     @Test
