@@ -120,14 +120,15 @@ public abstract class AbstractWizardDialog extends JDialog {
 
         JComponent contentPane = new JPanel(new BorderLayout());
         // Each stroke maps to a string key in the input map, and that key maps to an action in the
-        // action map. The action constants double as both the key and the button label.
-        contentPane.getInputMap().put(NEXT_STROKE, NEXT);
+        // action map. The action constants double as both the key and the button label. The map
+        // is the one used while any component in the content pane has the focus.
+        contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(NEXT_STROKE, NEXT);
         contentPane.getActionMap().put(NEXT, _nextAction);
-        contentPane.getInputMap().put(BACK_STROKE, BACK);
+        contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(BACK_STROKE, BACK);
         contentPane.getActionMap().put(BACK, _backAction);
-        contentPane.getInputMap().put(FINISH_STROKE, FINISH);
+        contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(FINISH_STROKE, FINISH);
         contentPane.getActionMap().put(FINISH, _finishAction);
-        contentPane.getInputMap().put(CANCEL_STROKE, CANCEL);
+        contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(CANCEL_STROKE, CANCEL);
         contentPane.getActionMap().put(CANCEL, _cancelAction);        
         contentPane.add(createTitlePane(), BorderLayout.NORTH);
         contentPane.add(_cardPane, BorderLayout.CENTER);
