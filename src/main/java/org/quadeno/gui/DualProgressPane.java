@@ -78,9 +78,9 @@ public class DualProgressPane extends JPanel implements DualProgressUI {
 
     public void showPauseButton(boolean visible) {
         _pauseButton.setVisible(visible);
-        // Showing the button resets its label to Pause but leaves _paused as it is.
+        // Showing the button sets its label from _paused, as a click does.
         if(visible) {
-            _pauseButton.setText("Pause");
+            _pauseButton.setText(_paused ? "Unpause" : "Pause");
         }
     }
 

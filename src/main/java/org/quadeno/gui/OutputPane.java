@@ -264,14 +264,13 @@ public class OutputPane extends JPanel implements OutputUI {
                         "Append File");
             }
 
-            try {
-                BufferedWriter bw = new BufferedWriter(new FileWriter(saveFile, append));
+            // The file is closed also when the write fails.
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(saveFile, append))) {
                 // Starts with a blank line, which separates appended output from what the file
                 // already held.
                 bw.newLine();
                 _outputPane.write(bw);
                 bw.flush();
-                bw.close();
             } catch (IOException ioe) {
                 Debugger.debug(Debug.IO, ioe, true);
             }
