@@ -121,7 +121,8 @@ public abstract class AbstractWizardDialog extends JDialog {
         JComponent contentPane = new JPanel(new BorderLayout());
         // Each stroke maps to a string key in the input map, and that key maps to an action in the
         // action map. The action constants double as both the key and the button label. The map
-        // is the one used while any component in the content pane has the focus.
+        // is the one used while any component in the content pane has the focus. It is also the
+        // parent of the pane's own map, so the pane itself can take the focus when the dialog opens.
         contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(NEXT_STROKE, NEXT);
         contentPane.getActionMap().put(NEXT, _nextAction);
         contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(BACK_STROKE, BACK);
@@ -130,6 +131,7 @@ public abstract class AbstractWizardDialog extends JDialog {
         contentPane.getActionMap().put(FINISH, _finishAction);
         contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(CANCEL_STROKE, CANCEL);
         contentPane.getActionMap().put(CANCEL, _cancelAction);        
+        contentPane.getInputMap().setParent(contentPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT));
         contentPane.add(createTitlePane(), BorderLayout.NORTH);
         contentPane.add(_cardPane, BorderLayout.CENTER);
         contentPane.add(createControlPane(), BorderLayout.SOUTH);

@@ -3,14 +3,19 @@ package org.quadeno.gui;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.quadeno.SwingHelper.*;
 
+import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -97,6 +102,35 @@ class WizardDialogTest
         onEdt(() -> wizard._finishButton.doClick());
         shower.join(5000);
         assertEquals(1, wizard._finished);
+        assertFalse(wizard.isShowing());
+    }
+
+    @Test
+    void aLetterTypedOnOpenGoesToTheFocusedContentPane() throws Exception
+    {
+        Wizard[] holder = new Wizard[1];
+        onEdt(() -> holder[0] = new Wizard());
+        Wizard wizard = holder[0];
+        KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        CompletableFuture<Component> focused = new CompletableFuture<>();
+        focus.addPropertyChangeListener("focusOwner", e -> {
+            if (e.getNewValue() != null && SwingUtilities.getWindowAncestor((Component) e.getNewValue()) == wizard)
+            {
+                focused.complete((Component) e.getNewValue());
+            }
+        });
+        Thread shower = new Thread(() -> wizard.setVisible(true));
+        waitForWindow(Wizard.class, shower::start);
+        focused.get(10, TimeUnit.SECONDS);
+
+        onEdt(() -> {
+            Component owner = focus.getFocusOwner();
+            assertSame(wizard.getContentPane(), owner);
+            owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'n'));
+        });
+        assertEquals(2, wizard.getCurrentStep());
+        onEdt(() -> wizard._cancelButton.doClick());
+        shower.join(5000);
         assertFalse(wizard.isShowing());
     }
 
