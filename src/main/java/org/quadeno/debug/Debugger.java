@@ -277,7 +277,7 @@ public final class Debugger implements DebugConstants
         // "all" anywhere in the string enables every type and sets Debug.$enableAll; otherwise
         // $enableAll is cleared, and each type is enabled only if its DEBUG_FLAG occurs in the
         // string and is disabled if not.
-        if (optionFlags.indexOf("all") != -1)
+        if (optionFlags.indexOf(DEBUG_ALL_FLAG) != -1)
         {
             Debug.$enableAll = true;
             for (Debug d : Debug.getDebugs())
@@ -295,9 +295,9 @@ public final class Debugger implements DebugConstants
         }
         // Each output is set from the same string, so an output whose letter is absent is switched
         // off, not left as it was.
-        enableConsoleOut(optionFlags.indexOf('C') != -1);
-        enableFileOut(optionFlags.indexOf('F') != -1);
-        enableGuiOut(optionFlags.indexOf('G') != -1);
+        enableConsoleOut(optionFlags.indexOf(CONSOLE_FLAG) != -1);
+        enableFileOut(optionFlags.indexOf(FILE_FLAG) != -1);
+        enableGuiOut(optionFlags.indexOf(GUI_FLAG) != -1);
     }
 
     /**

@@ -72,7 +72,7 @@ public abstract class AbstractSelector<T> extends JPanel {
   protected final Action _rightAction = new AbstractAction()
   {
     {
-      putValue(SMALL_ICON, ImageFactory.getImageIcon("Right24.gif"));
+      putValue(SMALL_ICON, ImageFactory.getImageIcon(IconConstants.RIGHT24_ICON));
       putValue(SHORT_DESCRIPTION, "Move selected items to the right");
     }
 
@@ -86,7 +86,7 @@ public abstract class AbstractSelector<T> extends JPanel {
   protected final Action _leftAction = new AbstractAction()
   {
     {
-      putValue(SMALL_ICON, ImageFactory.getImageIcon("Left24.gif"));
+      putValue(SMALL_ICON, ImageFactory.getImageIcon(IconConstants.LEFT24_ICON));
       putValue(SHORT_DESCRIPTION, "Move selected items to the left");
     }
 
@@ -100,7 +100,7 @@ public abstract class AbstractSelector<T> extends JPanel {
   protected final Action _allRightAction = new AbstractAction()
   {
     {
-      putValue(SMALL_ICON, ImageFactory.getImageIcon("DoubleRight24.gif"));
+      putValue(SMALL_ICON, ImageFactory.getImageIcon(IconConstants.DOUBRIGHT24_ICON));
       putValue(SHORT_DESCRIPTION, "Move all items to the right");
     }
 
@@ -114,7 +114,7 @@ public abstract class AbstractSelector<T> extends JPanel {
   protected final Action _allLeftAction = new AbstractAction()
   {
     {
-      putValue(SMALL_ICON, ImageFactory.getImageIcon("DoubleLeft24.gif"));
+      putValue(SMALL_ICON, ImageFactory.getImageIcon(IconConstants.DOUBLEFT24_ICON));
       putValue(SHORT_DESCRIPTION, "Move all items to the left");
     }
 
@@ -128,7 +128,7 @@ public abstract class AbstractSelector<T> extends JPanel {
   protected final Action _upAction = new AbstractAction()
   {
     {
-      putValue(SMALL_ICON, ImageFactory.getImageIcon("Up24.gif"));
+      putValue(SMALL_ICON, ImageFactory.getImageIcon(IconConstants.UP24_ICON));
       putValue(SHORT_DESCRIPTION, "Move selected item up");
     }
 
@@ -142,7 +142,7 @@ public abstract class AbstractSelector<T> extends JPanel {
   protected final Action _downAction = new AbstractAction()
   {
     {
-      putValue(SMALL_ICON, ImageFactory.getImageIcon("Down24.gif"));
+      putValue(SMALL_ICON, ImageFactory.getImageIcon(IconConstants.DOWN24_ICON));
       putValue(SHORT_DESCRIPTION, "Move selected item down");
     }
 

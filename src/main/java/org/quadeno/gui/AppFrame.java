@@ -9,6 +9,7 @@ import javax.swing.JFrame;
 import org.quadeno.app.AppRuntime;
 import org.quadeno.app.Application;
 import org.quadeno.app.RunType;
+import org.quadeno.config.GuiConfigurable;
 
 /**
  *
@@ -47,9 +48,11 @@ public abstract class AppFrame extends JFrame {
         _application = app;
         // Configured default sizes are used only when a "gui." section exists. Otherwise the
         // fallback is 800x600. An explicit size always wins.
-        if(AppRuntime.getConfig() != null && AppRuntime.getConfig().getConfigurable("gui.") != null) {
-            setSize(size != null ? size : new Dimension(AppRuntime.getConfig().getInteger("gui.defaultAppWidth"),
-                    AppRuntime.getConfig().getInteger("gui.defaultAppHeight")));
+        if(AppRuntime.getConfig() != null
+                && AppRuntime.getConfig().getConfigurable(GuiConfigurable.GUI_PREFIX) != null) {
+            setSize(size != null ? size
+                    : new Dimension(AppRuntime.getConfig().getInteger(GuiConfigurable.DEFAULT_APP_WIDTH),
+                            AppRuntime.getConfig().getInteger(GuiConfigurable.DEFAULT_APP_HEIGHT)));
         }
         else
             setSize(size != null ? size : new Dimension(800, 600));

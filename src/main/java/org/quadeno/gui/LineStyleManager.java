@@ -12,7 +12,7 @@ public final class LineStyleManager
 {
     private static final LineStyleManager _instance = new LineStyleManager();
     private final StyleContext _defaultContext = StyleContext.getDefaultStyleContext();
-    private final Style _defaultStyle = _defaultContext.getStyle("default");
+    private final Style _defaultStyle = _defaultContext.getStyle(StyleContext.DEFAULT_STYLE);
     
     private LineStyleManager(){}
     

@@ -88,23 +88,23 @@ public class OutputPane extends JPanel implements OutputUI {
         // The label and icon show the action the next click will take, so they are swapped each
         // time autoscroll flips.
         _autoscrollAction = new AbstractMenuItemAction("Unlock Autoscroll", null, "Unlock autoscroll",
-                ImageFactory.getImageIcon("Lock16.gif")) {
+                ImageFactory.getImageIcon(IconConstants.LOCK16_ICON)) {
             public void actionPerformed(ActionEvent e) {
                 Debugger.debug(Debug.GUI, "User toggled scroll lock in OutputPane: " + !_outputPane.isAutoscroll());
                 if (_outputPane.isAutoscroll()) {
                     _outputPane.setAutoscroll(false);
                     putValue(Action.SHORT_DESCRIPTION, "Lock autoscroll");
-                    putValue(Action.SMALL_ICON, ImageFactory.getImageIcon("Unlock16.gif"));
+                    putValue(Action.SMALL_ICON, ImageFactory.getImageIcon(IconConstants.UNLOCK16_ICON));
                 } else {
                     _outputPane.setAutoscroll(true);
                     putValue(Action.SHORT_DESCRIPTION, "Unlock autoscroll");
-                    putValue(Action.SMALL_ICON, ImageFactory.getImageIcon("Lock16.gif"));
+                    putValue(Action.SMALL_ICON, ImageFactory.getImageIcon(IconConstants.LOCK16_ICON));
                 }
             }
         };
 
         _selectAllAction = new AbstractMenuItemAction("Select All", null, "Selects all content in output",
-                ImageFactory.getImageIcon("SelectAll16.gif")) {
+                ImageFactory.getImageIcon(IconConstants.SELECTALL16_ICON)) {
             public void actionPerformed(ActionEvent e) {
                 Debugger.debug(Debug.GUI, "User selected all in OutputPane");
                 _outputPane.requestFocus();
@@ -113,7 +113,7 @@ public class OutputPane extends JPanel implements OutputUI {
         };
 
         _findAction = new AbstractMenuItemAction("Find", null, "Opens the find dialog",
-                ImageFactory.getImageIcon("Find16.gif")) {
+                ImageFactory.getImageIcon(IconConstants.FIND16_ICON)) {
             public void actionPerformed(ActionEvent e) {
                 Debugger.debug(Debug.GUI, "User opened Find dialog in OutputPane");
                 // The dialog is built once and reused; its owner frame can be null when this panel
@@ -133,7 +133,7 @@ public class OutputPane extends JPanel implements OutputUI {
         };
 
         _saveAction = new AbstractMenuItemAction("Save Output", null, "Saves the output to file",
-                ImageFactory.getImageIcon("Save16.gif")) {
+                ImageFactory.getImageIcon(IconConstants.SAVE16_ICON)) {
             public void actionPerformed(ActionEvent e) {
                 Debugger.debug(Debug.GUI, "User selected to save output in OutputPane");
                 // Deferred so the file chooser opens after the toolbar click has finished.
@@ -146,7 +146,7 @@ public class OutputPane extends JPanel implements OutputUI {
         };
 
         _clearAction = new AbstractMenuItemAction("Clear Output", null, "Clears the output pane",
-                ImageFactory.getImageIcon("Delete16.gif")) {
+                ImageFactory.getImageIcon(IconConstants.DELETE16_ICON)) {
             public void actionPerformed(ActionEvent e) {
                 Debugger.debug(Debug.GUI, "User selected to clear text in OutputPane");
                 _outputPane.clearPane();

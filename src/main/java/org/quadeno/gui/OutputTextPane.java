@@ -23,21 +23,21 @@ import org.quadeno.ui.Searchable;
  */
 public class OutputTextPane extends JTextPane implements OutputUI, Searchable {
 
-    static {
-        SimpleLineStyle bold = new SimpleLineStyle("bold");
-        bold.setBold(true);
-        LineStyleManager.getManager().addStyle(bold);
-        SimpleLineStyle error = new SimpleLineStyle("error");
-        error.setForegroundColor(Color.RED);
-        LineStyleManager.getManager().addStyle(error);
-        SimpleLineStyle warning = new SimpleLineStyle("warning");
-        warning.setForegroundColor(Color.ORANGE);
-        LineStyleManager.getManager().addStyle(warning);
-    }
-
     public static final String BOLD_STYLE = "bold";
     public static final String WARNING_STYLE = "warning";
     public static final String ERROR_STYLE = "error";
+
+    static {
+        SimpleLineStyle bold = new SimpleLineStyle(BOLD_STYLE);
+        bold.setBold(true);
+        LineStyleManager.getManager().addStyle(bold);
+        SimpleLineStyle error = new SimpleLineStyle(ERROR_STYLE);
+        error.setForegroundColor(Color.RED);
+        LineStyleManager.getManager().addStyle(error);
+        SimpleLineStyle warning = new SimpleLineStyle(WARNING_STYLE);
+        warning.setForegroundColor(Color.ORANGE);
+        LineStyleManager.getManager().addStyle(warning);
+    }
 
     protected final LineLimitFilter _lineFilter;
     protected final DefaultStyledDocument _document;
