@@ -74,9 +74,9 @@ public class Configurable
         // Every key must be a String or the cast throws ClassCastException. Each key is prefixed
         // by registerProperty, so "width" becomes "gui.width". A null defaultProps throws
         // NullPointerException.
-        for (Iterator i = defaultProps.entrySet().iterator(); i.hasNext();)
+        for (Iterator<Entry<Object, Object>> i = defaultProps.entrySet().iterator(); i.hasNext();)
         {
-            entry = (Entry<Object, Object>) i.next();
+            entry = i.next();
             
             // A null value registers the name without a default. The property is then set to null,
             // which fails unless a validator accepts it or invalid properties are ignored.

@@ -83,10 +83,10 @@ public class Configuration
 
         // ensure defaults are now known so we can compare against runtime values and provide a consistent
         // view of a configuration
-        _defaults = defaults != null ? defaults : new java.util.Properties();
+        _defaults = defaults != null ? defaults : new Properties();
 
         // assign Properties prior to loading in order to maintain default values while not impacting them.
-        _props = new java.util.Properties(defaults);
+        _props = new Properties(defaults);
 
         // create the property change management container
         _propertyChangeSupport = new PropertyChangeSupport(this);
@@ -102,9 +102,9 @@ public class Configuration
         }
         else
         {
-            for(Iterator i = _defaults.entrySet().iterator(); i.hasNext(); )
+            for(Iterator<Entry<Object, Object>> i = _defaults.entrySet().iterator(); i.hasNext(); )
             {
-                Entry<Object, Object> entry = (Entry<Object, Object>) i.next();
+                Entry<Object, Object> entry = i.next();
                 if(!_props.containsKey(entry.getKey()))
                     _props.put(entry.getKey(), entry.getValue());
             }
@@ -383,9 +383,9 @@ public class Configuration
     {
         // Synchronized like addPropertyValidator, so the validator map can't change while it is
         // walked. The order follows HashMap iteration.
-        for(Iterator i = _validators.entrySet().iterator(); i.hasNext(); )
+        for(Iterator<Entry<String, PropertyValidator>> i = _validators.entrySet().iterator(); i.hasNext(); )
         {
-            Entry<String, PropertyValidator> entry = (Entry<String, PropertyValidator>) i.next();
+            Entry<String, PropertyValidator> entry = i.next();
             // A missing property reads as "" through getString, not null, so the default validator
             // treats it as valid.
             if(!entry.getValue().isPropertyValid(getString(entry.getKey())))
@@ -442,8 +442,6 @@ public class Configuration
      */
     public void saveConfig()
     {
-        File file = _configFile;
-
         ConfigurationWriter writer;
         // The default writer is created once and kept for later saves.
         if(_configWriter != null)
@@ -451,7 +449,7 @@ public class Configuration
         else
             _configWriter = writer = new DefaultConfigurationWriter();
 
-        saveConfig(file, writer);
+        saveConfig(_configFile, writer);
     }
 
     /**

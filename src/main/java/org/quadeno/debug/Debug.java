@@ -102,7 +102,7 @@ public class Debug
         // set, so nothing gets registered.
         if(REGISTERED_DEBUGS.containsKey(name))
             throw new IllegalArgumentException("Failed to create Debug type [" + name + "], already exists");
-        else if(REGISTERED_FLAGS.contains(new Character(flag)))
+        else if(REGISTERED_FLAGS.contains(flag))
             throw new IllegalArgumentException("Failed to create Debug type [" + name + "]. Flag [" + flag + "] already exists");
 
         NAME = name;
@@ -118,7 +118,7 @@ public class Debug
         REGISTERED_DEBUGS.put(name, this);
         // Registration happens last, in the constructor, so this object escapes to Debugger before
         // a subclass constructor has finished.
-        REGISTERED_FLAGS.add(new Character(flag));
+        REGISTERED_FLAGS.add(flag);
         // Every new Debug, including the static constants, is handed to Debugger while the
         // registry is being filled.
         Debugger.registerDebug(this);

@@ -74,8 +74,6 @@ final class DebugTextpane extends JTextPane
      */
     public void println(String line, String type)
     {
-        final String s = line;
-        final String t = type;
         // Document changes and scrolling run on the event dispatch thread, so println can be
         // called from any thread.
         SwingUtilities.invokeLater(new Runnable()
@@ -85,7 +83,7 @@ final class DebugTextpane extends JTextPane
                 try
                 {
                     // An unknown style name gives a null style and the text is inserted unstyled.
-                    _document.insertString(_document.getLength(), s + '\n', _document.getStyle(t));
+                    _document.insertString(_document.getLength(), line + '\n', _document.getStyle(type));
                     Rectangle visible = getVisibleRect();
                     // Moves the visible rectangle to the bottom of the pane so the newest line is
                     // shown.

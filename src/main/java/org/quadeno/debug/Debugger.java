@@ -51,7 +51,7 @@ public final class Debugger implements DebugConstants
                         }
                     }, "Debugger Shutdown Hook"));
         }
-        catch (java.lang.SecurityException e)
+        catch (SecurityException e)
         {
             System.err.println("Failed to add shutdown hook for Debugger: " + e);
         }

@@ -171,7 +171,6 @@ public final class FileUtil
     public static InputStream getStream(String resourcePath) throws IOException
     {
         InputStream in;
-        String message;
 
         //get the stream using the context loader
         try
@@ -225,8 +224,7 @@ public final class FileUtil
         {
             Debugger.debug(Debug.IO, "Failed to find resource as external file: " + e.toString());
         }
-        message = "Failed to find resource: " + resourcePath;
-        throw new IOException(message);
+        throw new IOException("Failed to find resource: " + resourcePath);
     }
 
     /**

@@ -36,7 +36,7 @@ public class FindDialog extends JDialog implements SearchCriteria
 	
 	public FindDialog(final Frame owner)
 	{
-		this(owner, (Searchable) null);
+		this(owner, null);
 	}
 	
 	public FindDialog(final Frame owner, final Searchable searchable)

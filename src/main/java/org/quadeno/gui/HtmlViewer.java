@@ -7,7 +7,6 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
-import java.net.URL;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -61,10 +60,9 @@ public class HtmlViewer extends JFrame {
 	    final JTextPane textPane = new JTextPane();
 		try
 		{
-			final URL u = loader.getResource(url);
 			// setPage may load the page asynchronously, so later load failures are not caught
 			// here.
-			textPane.setPage(u);
+			textPane.setPage(loader.getResource(url));
 		}
 		catch (IOException ioe)
 		{

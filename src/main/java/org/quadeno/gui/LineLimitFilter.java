@@ -58,15 +58,15 @@ public class LineLimitFilter extends DocumentFilter
                                      (pos + BUF_SIZE < d.getLength())?
                                              BUF_SIZE:
                                              d.getLength() - pos);
-                for (int j = 0, len1 = buffer.length(); j < len1; j++)
+                for (int j = 0, bufferLength = buffer.length(); j < bufferLength; j++)
                 {
                     if ((buffer.charAt(j) == '\n') && (++i >= lines))
                     {
-                        pos += (j + 1);
+                        pos += j + 1;
                         break search;
                     }
                 }
-                pos += (BUF_SIZE);
+                pos += BUF_SIZE;
             }
             
             // Goes through super.remove, which does not decrement _lineCount, because the count is
